@@ -1,0 +1,30 @@
+package ru.gardetra.fileapi.utils;
+
+import net.minidev.json.JSONArray;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+public class TestUriDispatcher {
+	@Test
+	public void testMyComputerListing() {
+		Assert.assertTrue("Something is found in computer root", PathDetector.urlDispatcher("myComputer").size() > 0);
+	}
+
+	@Test
+	public void testComputerIndexing_correctKeys() {
+		for (Object o: PathDetector.urlDispatcher("myComputer")) {
+			JSONArray item = (JSONArray) o;
+			Assert.assertTrue(item.get(0) + " Not ends with |", !((String) item.get(0)).endsWith("|"));
+		}
+	}
+
+	@Test
+	public void testDiskIndexing_correctParentKeys() {
+		for (Object o: PathDetector.urlDispatcher("myComputer\\C:")) {
+			JSONArray item = (JSONArray) o;
+			String parent = (String) ((JSONArray) item.get(3)).get(0);
+			Assert.assertTrue(item.get(0) + ": parent '" + parent + "' not ends with |", !parent.endsWith("|"));
+		}
+	}
+}
