@@ -1,0 +1,9 @@
+package ru.gardetra.applet.service;
+
+public abstract class Action {
+
+    protected String jsHandler;
+    protected String[] params;
+
+    public abstract void execute();
+}
