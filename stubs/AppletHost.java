@@ -24,6 +24,31 @@ import java.util.Map;
 public class AppletHost {
 
     public static void main(final String[] args) throws Exception {
+        final Applet applet = open(args);
+
+        final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (line.isEmpty()) {
+                continue;
+            }
+            final String[] words = line.split("\t", -1);
+            final Object[] callArgs = Arrays.copyOfRange(words, 1, words.length);
+            final Method method = findMethod(applet, words[0], callArgs.length);
+            final Object result = method.invoke(applet, callArgs);
+            if (method.getReturnType() != void.class) {
+                System.out.println(result);
+            }
+        }
+        applet.stop();
+        applet.destroy();
+    }
+
+    /**
+     * Creates the applet named by args[0] with the name=value pairs that follow as its parameters,
+     * then calls init() and start().
+     */
+    public static Applet open(final String[] args) throws Exception {
         final Map<String, String> parameters = new HashMap<>();
         for (final String pair : Arrays.copyOfRange(args, 1, args.length)) {
             final int eq = pair.indexOf('=');
@@ -62,23 +87,7 @@ public class AppletHost {
         });
         applet.init();
         applet.start();
-
-        final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            if (line.isEmpty()) {
-                continue;
-            }
-            final String[] words = line.split("\t", -1);
-            final Object[] callArgs = Arrays.copyOfRange(words, 1, words.length);
-            final Method method = findMethod(applet, words[0], callArgs.length);
-            final Object result = method.invoke(applet, callArgs);
-            if (method.getReturnType() != void.class) {
-                System.out.println(result);
-            }
-        }
-        applet.stop();
-        applet.destroy();
+        return applet;
     }
 
     private static Method findMethod(final Applet applet, final String name, final int argCount) {

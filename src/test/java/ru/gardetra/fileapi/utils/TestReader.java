@@ -1,0 +1,44 @@
+package ru.gardetra.fileapi.utils;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.minidev.json.JSONObject;
+import net.minidev.json.JSONValue;
+
+import org.junit.Assert;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ru.gardetra.applet.PageWindow;
+
+public class TestReader {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	@Test
+	public void testFilesContentDecoded() throws Exception {
+		final File xml = temp.newFile("report.xml");
+		Files.write(xml.toPath(), ("<?xml version=\"1.0\" encoding=\"windows-1251\"?>\n<Файл Имя=\"Отчет\"/>")
+				.getBytes(Charset.forName("windows-1251")));
+		final File text = temp.newFile("note.txt");
+		Files.write(text.toPath(), "Привет\nмир".getBytes(StandardCharsets.UTF_8));
+
+		final PageWindow page = new PageWindow();
+		try {
+			PageWindow.open(Reader.class.getName(), "fileList=" + xml.getPath() + ";" + text.getPath());
+
+			final String call = page.await("eval: fileChooserPreview.processFilesContent(");
+			final JSONObject contents = (JSONObject) JSONValue.parse(call.substring(0, call.length() - 1));
+			Assert.assertEquals("<?xml version=\"1.0\" encoding=\"windows-1251\"?><Файл Имя=\"Отчет\"/>",
+					contents.get(xml.getPath()));
+			Assert.assertEquals("Приветмир", contents.get(text.getPath()));
+		} finally {
+			page.close();
+		}
+	}
+}
