@@ -91,6 +91,7 @@ public class FormatFileType {
 			put("0503760", FormType.FNS);  
 			put("0503830", FormType.FNS);
 			put("1110025", FormType.FNS);
+			put("1110017", FormType.FNS);
 			put("1111054", FormType.FNS);
 			put("1111052", FormType.FNS);
 			put("1111047", FormType.FNS);
@@ -142,7 +143,7 @@ public class FormatFileType {
 			put("СЗВ-3", FormType.PFR);
 			put("СЗВ-6-1", FormType.PFR);
 			put("СЗВ-6-2", FormType.PFR);
-			put("ПФУНИФИЦИЭЛЕМЕНТЫ", FormType.PFR);
+			put("ПФУНИФИЦЭЛЕМЕНТЫ", FormType.PFR);
 			put("СПВ-1", FormType.PFR);
 			put("ЗВУК", FormType.PFR);
 			put("ДСВ-1", FormType.PFR);
