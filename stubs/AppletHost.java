@@ -7,7 +7,7 @@
  * standard input line by line. Each line is a public method of the applet and its String
  * arguments, separated by tabs; it is called as the page's script would, and its return value is
  * printed when it has one. At the end of input stop() and destroy() are called, as when the page
- * is closed.
+ * is closed, and the process ends.
  */
 import java.applet.Applet;
 import java.applet.AppletContext;
@@ -42,6 +42,8 @@ public class AppletHost {
         }
         applet.stop();
         applet.destroy();
+        // the page is closed: the browser ends too
+        System.exit(0);
     }
 
     /**

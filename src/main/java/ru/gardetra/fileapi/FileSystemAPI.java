@@ -17,7 +17,7 @@ public class FileSystemAPI extends TApplet {
     private Service fileSystemService = null;
     private Service reportReaderService = null;
 
-    private static boolean isInitied = false;
+    private volatile boolean isInitied = false;
 
     @Override
     public void init() {
@@ -106,6 +106,7 @@ public class FileSystemAPI extends TApplet {
     @Override
     public void destroy() {
         System.out.println("FileSystemAPI.destroy()");
-        System.exit(0);
+        fileSystemService.shutdown();
+        reportReaderService.shutdown();
     }
 }

@@ -82,6 +82,42 @@ public class TestFileSystemAPI {
     }
 
     @Test
+    public void testGetFLAll_encodedPercentDecodedOnce() throws Exception {
+        final File folder = temp.newFolder("100%");
+        Files.write(new File(folder, "b.txt").toPath(), "b".getBytes(StandardCharsets.UTF_8));
+
+        applet.getFLAll("percent", "myComputer|" + folder.getPath().replace("%", "%25"), "");
+
+        final JSONObject data = (JSONObject) ((JSONObject) response("percent").get("result")).get("d");
+        final JSONArray files = (JSONArray) ((JSONObject) data.get("Файлы")).get("d");
+        Assert.assertEquals(1, files.size());
+        Assert.assertEquals("b.txt", ((JSONArray) files.get(0)).get(1));
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void testDestroy_leavesTheSharedJvmAndOtherApplets() throws Exception {
+        final FileSystemAPI other = (FileSystemAPI) PageWindow.open(FileSystemAPI.class.getName());
+        // the plug-in's sandbox: leaving the JVM is not allowed
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(final java.security.Permission perm) {
+                if (perm.getName().startsWith("exitVM")) {
+                    throw new SecurityException(perm.getName());
+                }
+            }
+        });
+        try {
+            other.destroy();
+        } finally {
+            System.setSecurityManager(null);
+        }
+
+        applet.getFL("still", "myComputer|" + root);
+        Assert.assertEquals(1, ((JSONArray) ((JSONObject) response("still").get("result")).get("d")).size());
+    }
+
+    @Test
     public void testGetCorrectPath_nearestExistingFolder() {
         Assert.assertEquals("myComputer\\" + root,
                 applet.getCorrectPath("myComputer\\" + root + "\\missing\\deeper"));

@@ -26,4 +26,9 @@ public class Service {
         }
         actions.clear();
     }
+
+    public synchronized void shutdown() {
+        executor.shutdownNow();
+        actions.clear();
+    }
 }

@@ -17,9 +17,7 @@ public class FileFilter implements FilenameFilter
 	public FileFilter(String glob)
 	{
 		pattern = Pattern.compile(
-			StringUtils.simpleReplace(
-				StringUtils.simpleReplace(glob, ".", "\\."), "*", ".*"
-			), (CASE_SENS ? Pattern.CASE_INSENSITIVE : 0)
+			StringUtils.simpleReplace(Pattern.quote(glob), "*", "\\E.*\\Q"), (CASE_SENS ? Pattern.CASE_INSENSITIVE : 0)
 		);
 	}
 
@@ -27,7 +25,7 @@ public class FileFilter implements FilenameFilter
 	public boolean accept(File dir, String name)
 	{
 		boolean ok = true;
-		if (!new File(dir.getAbsolutePath() + "\\" + name).isDirectory())
+		if (!new File(dir, name).isDirectory())
 		{
 			ok &= (pattern == null) || pattern.matcher(name).matches();
 		}

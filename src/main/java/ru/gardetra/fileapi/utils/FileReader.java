@@ -44,9 +44,14 @@ public class FileReader
 			    String strEncoding = "utf-8";
 			    if (i > -1)
 			    {
-				    strXmlEncoding = strXmlData.substring(i, strXmlData.indexOf("?", i));
+				    // значение в двойных или одинарных кавычках, до "?" или до конца строки
+				    int j = strXmlData.indexOf("?", i);
+				    strXmlEncoding = strXmlData.substring(i, j > -1 ? j : strXmlData.length()).replace('\'', '"');
 				    int k = strXmlEncoding.indexOf("\"");
-				    strEncoding = strXmlEncoding.substring(k+1, strXmlEncoding.indexOf("\"", k+1));
+				    if (k > -1 && strXmlEncoding.indexOf("\"", k+1) > -1)
+				    {
+				    	strEncoding = strXmlEncoding.substring(k+1, strXmlEncoding.indexOf("\"", k+1));
+				    }
 			    }
 			    
 			    br.close();
@@ -58,10 +63,12 @@ public class FileReader
 			    br = new BufferedReader(new InputStreamReader(in, strEncoding));
 			    strLine = "";
 			    
-			    //Read File Line By Line
-			    while ((strLine = br.readLine()) != null)
+			    //Read the whole file, line breaks included
+			    char[] buffer = new char[8192];
+			    int n;
+			    while ((n = br.read(buffer)) > 0)
                 {
-			    	strWholeFileContent += strLine;
+			    	strWholeFileContent += new String(buffer, 0, n);
 			    }
 			    
 			    //Close the input stream

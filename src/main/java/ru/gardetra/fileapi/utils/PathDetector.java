@@ -95,6 +95,7 @@ public class PathDetector
 		{
 			String rootFolder;
 			try {
+				// декодированный путь только для сравнения: создатели декодируют path сами
 				rootFolder = URLDecoder.decode(path, "utf-8");
 				System.out.println("getAllList - > rootFolder = " + rootFolder);
 				if (rootFolder.equals(MY_DOCUMENTS))
@@ -115,17 +116,17 @@ public class PathDetector
 				else if (rootFolder.startsWith(MY_DOCUMENTS))
 				{
 					// | подстроковые файлы и папки в моих документах
-					return creator.createSubDocuments(rootFolder);
+					return creator.createSubDocuments(path);
 				}
 				else if (rootFolder.startsWith(DESKTOP))
 				{
 					// | подстроковые файлы и папки на рабочем столе
-					return creator.createSubDesktop(rootFolder);
+					return creator.createSubDesktop(path);
 				}
 				else if (rootFolder.startsWith(MY_COMPUTER))
 				{
 					// | подстроковые файлы и папки в моем компьютере
-					return creator.createSubComputer(rootFolder);
+					return creator.createSubComputer(path);
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

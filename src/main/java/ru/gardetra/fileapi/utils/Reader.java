@@ -92,7 +92,7 @@ public class Reader extends JApplet
 	 */
 	public void destroy()
 	{
-		System.exit(0);
+		// JVM плагина общая для всех апплетов: ее не завершаем, освобождать нечего
 	}
 	
 }

@@ -34,9 +34,30 @@ public class TestReader {
 
 			final String call = page.await("eval: fileChooserPreview.processFilesContent(");
 			final JSONObject contents = (JSONObject) JSONValue.parse(call.substring(0, call.length() - 1));
-			Assert.assertEquals("<?xml version=\"1.0\" encoding=\"windows-1251\"?><Файл Имя=\"Отчет\"/>",
+			Assert.assertEquals("<?xml version=\"1.0\" encoding=\"windows-1251\"?>\n<Файл Имя=\"Отчет\"/>",
 					contents.get(xml.getPath()));
-			Assert.assertEquals("Приветмир", contents.get(text.getPath()));
+			Assert.assertEquals("Привет\nмир", contents.get(text.getPath()));
+		} finally {
+			page.close();
+		}
+	}
+
+	@Test
+	public void testHeaderWithoutDoubleQuotedEncoding() throws Exception {
+		final File xml = temp.newFile("quoted.xml");
+		Files.write(xml.toPath(), "<?xml version='1.0' encoding='windows-1251'?>\n<a>Отчет</a>"
+				.getBytes(Charset.forName("windows-1251")));
+		final File text = temp.newFile("mention.txt");
+		Files.write(text.toPath(), "no encoding here\nдалее".getBytes(StandardCharsets.UTF_8));
+
+		final PageWindow page = new PageWindow();
+		try {
+			PageWindow.open(Reader.class.getName(), "fileList=" + xml.getPath() + ";" + text.getPath());
+
+			final String call = page.await("eval: fileChooserPreview.processFilesContent(");
+			final JSONObject contents = (JSONObject) JSONValue.parse(call.substring(0, call.length() - 1));
+			Assert.assertEquals("<?xml version='1.0' encoding='windows-1251'?>\n<a>Отчет</a>", contents.get(xml.getPath()));
+			Assert.assertEquals("no encoding here\nдалее", contents.get(text.getPath()));
 		} finally {
 			page.close();
 		}
