@@ -298,7 +298,7 @@ public class FormatFileCodeVerDetector {
 				_version = node.getChildNodes().item(0).getNodeValue();
 			}
 		} else if (nodeName.equalsIgnoreCase("НДФЛ2")) {
-			_code = node.getNodeValue();
+			_code = node.getNodeName();
 			Node version = attrs.getNamedItem("ВерсФорм");
 			if (null != version) {
 				_version = version.getNodeValue();

@@ -3,6 +3,11 @@ package ru.gardetra.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 
 import ru.gardetra.xmlreport.bean.Payer;
@@ -2060,5 +2065,72 @@ public class TestDetecor {
         assertEquals("Correct contragent name", "ПАВЛОВ РОМАН ЕВГЕНЬЕВИЧ",
                 company.getCaption());
         assertEquals("Correct contragent INN", "161500650112", company.getInn());
+    }
+
+    /**
+     * Отчество необязательно: ФНС (общий узел, 3-НДФЛ, ИП) и ЭДО
+     */
+    @Test
+    public void testPersonWithoutPatronymic() {
+        for (String fixture : new String[] {"ndfl4_february_no_patronymic.xml", "ndfl3_no_patronymic.xml",
+                "srchis_no_patronymic.xml", "transfer_acceptance_act_private_no_patronymic.xml"}) {
+            FormatFileParser rp = new FormatFileParser();
+            rp.parse("test/ru/gardetra/xml/fixture/" + fixture);
+
+            assertEquals(fixture, "Пупкин Василий", rp.getPayer().getCaption());
+            assertTrue(fixture + ": format detected", rp.getReport().isFormat());
+        }
+    }
+
+    /**
+     * 3-НДФЛ без узла ФИОФЛ: ИНН и период читаются, имени нет
+     */
+    @Test
+    public void testFNS_1151020_withoutName() {
+        FormatFileParser rp = new FormatFileParser();
+        rp.parse("test/ru/gardetra/xml/fixture/ndfl3_no_name.xml");
+
+        assertEquals("760400948823", rp.getPayer().getInn());
+        Report report = rp.getReport();
+        assertEquals("НД по налогу на доходы физических лиц (форма №3-ндфл)", report.getCaption());
+        assertEquals("2012 год", report.getPeriodDate());
+    }
+
+    /**
+     * Февраль не високосного года кончается 28-го
+     */
+    @Test
+    public void testFNS_februaryOfCommonYear() {
+        FormatFileParser rp = new FormatFileParser();
+        rp.parse("test/ru/gardetra/xml/fixture/ndfl4_february_no_patronymic.xml");
+
+        assertEquals("28.02.2013", rp.getReport().getDate());
+    }
+
+    /**
+     * 4-ФСС индивидуального предпринимателя: без КПП
+     */
+    @Test
+    public void testFSS_withoutKpp() {
+        FormatFileParser rp = new FormatFileParser();
+        rp.parse("test/ru/gardetra/xml/fixture/fss_no_kpp.xml");
+
+        Payer company = rp.getPayer();
+        assertEquals("ИП Пупкин В.И.", company.getCaption());
+        assertEquals("760400948823", company.getInn());
+        assertEquals("", company.getKpp());
+        assertTrue("Format detected", rp.getReport().isFormat());
+    }
+
+    /**
+     * Код формы НДФЛ2 - имя элемента
+     */
+    @Test
+    public void testDetectNDFL2() throws Exception {
+        FormatFileCodeVerDetector detector = new FormatFileCodeVerDetector();
+        assertTrue("Detected", detector.detect(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                new ByteArrayInputStream("<НДФЛ2 ВерсФорм=\"1.00\"/>".getBytes(StandardCharsets.UTF_8)))));
+        assertEquals("НДФЛ2", detector.getCode());
+        assertEquals("1.00", detector.getVersion());
     }
 }

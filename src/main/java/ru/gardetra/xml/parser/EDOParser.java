@@ -180,11 +180,12 @@ class EDOParser implements IFormatParser {
             if (nameNode != null) {
                 NamedNodeMap atributes = nameNode.getAttributes();
 
-                // When ФИОИП is present, Фамилия, Имя and Отчество must all be present.
+                // When ФИОИП is present, Фамилия and Имя must be present; Отчество is optional.
+                Node patronymic = atributes.getNamedItem("Отчество");
                 payer.caption = StringUtils.buildPrivateName(
                         atributes.getNamedItem("Фамилия").getNodeValue(),
                         atributes.getNamedItem("Имя").getNodeValue(),
-                        atributes.getNamedItem("Отчество").getNodeValue()
+                        patronymic == null ? null : patronymic.getNodeValue()
                 );
             }
 

@@ -100,14 +100,17 @@ class FNSParser implements IFormatParser {
 					
 				payPerNodeAttrMap = payerNode.getAttributes();
 				
-				// Caption is surname, name and patronymic joined by single spaces, e.g. "A B C".
+				// Caption is surname, name and patronymic joined by single spaces, e.g. "A B C". The
+				// patronymic is optional: without it the caption is "A B".
 				bean.caption = payPerNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
 				bean.caption = bean.caption + " " + payPerNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-				bean.caption = bean.caption + " " + payPerNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+				if( payPerNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+					bean.caption = bean.caption + " " + payPerNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+				}
 			}
 
 			// This form overrides INN and caption only when its own nested node exists. The INN is
-			// replaced only if the inner node is found too.
+			// replaced only if the inner node is found too, and the caption only if the name node is.
 			if( code.equalsIgnoreCase( "1151020" ) ){
 				payerNode = xmlDoc.getElementsByTagName( "\u041d\u041f\u0424\u041b3" ).item( 0 );
 				if( payerNode != null ){			
@@ -115,10 +118,15 @@ class FNSParser implements IFormatParser {
 					if( payerNode != null ){						
 						bean.inn = payerNode.getAttributes().getNamedItem( "\u0418\u041d\u041d\u0424\u041b" ).getNodeValue();
 					}
-					NamedNodeMap payPeppperNodeAttrMap = xmlDoc.getElementsByTagName( "\u0424\u0418\u041e\u0424\u041b" ).item( 0 ).getAttributes();
-					bean.caption = payPeppperNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
-					bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-					bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+					payerNode = xmlDoc.getElementsByTagName( "\u0424\u0418\u041e\u0424\u041b" ).item( 0 );
+					if( payerNode != null ){
+						NamedNodeMap payPeppperNodeAttrMap = payerNode.getAttributes();
+						bean.caption = payPeppperNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
+						bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
+						if( payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+							bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+						}
+					}
 				}
 			}
 			// This form takes INN and name from its own tags, replacing anything set above.
@@ -131,7 +139,9 @@ class FNSParser implements IFormatParser {
 					NamedNodeMap payPeppperNodeAttrMap = payerNode.getAttributes();
 					bean.caption = payPeppperNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
 					bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-					bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+					if( payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+						bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+					}
 				}
 			}
 		}

@@ -47,10 +47,16 @@ class FSSParser implements IFormatParser {
 			if (titleNodeAttrMap.getNamedItem( "YEAR_NUM" ) != null ) {
 				yearName = titleNodeAttrMap.getNamedItem( "YEAR_NUM" ).getNodeValue();
 			}
-			// NAME, INN and KPP are read without a presence check.
-			payerBean.caption = titleNodeAttrMap.getNamedItem( "NAME" ).getNodeValue();
-			payerBean.inn = titleNodeAttrMap.getNamedItem( "INN" ).getNodeValue();
-			payerBean.kpp = titleNodeAttrMap.getNamedItem( "KPP" ).getNodeValue();
+			// A missing NAME, INN or KPP leaves that field as it was.
+			if( titleNodeAttrMap.getNamedItem( "NAME" ) != null ) {
+				payerBean.caption = titleNodeAttrMap.getNamedItem( "NAME" ).getNodeValue();
+			}
+			if( titleNodeAttrMap.getNamedItem( "INN" ) != null ) {
+				payerBean.inn = titleNodeAttrMap.getNamedItem( "INN" ).getNodeValue();
+			}
+			if( titleNodeAttrMap.getNamedItem( "KPP" ) != null ) {
+				payerBean.kpp = titleNodeAttrMap.getNamedItem( "KPP" ).getNodeValue();
+			}
 		}
 		
 		// The period is set only when both the quarter and the year are known.

@@ -1,5 +1,6 @@
 package ru.gardetra.xmlreport.bean;
 
+import java.time.Year;
 import java.util.Arrays;
 
 import net.minidev.json.JSONObject;
@@ -239,7 +240,8 @@ public class Report {
 		}
 
 		case 8: {
-			setDate("29.02." + year);
+			// 29.02 only in a leap year
+			setDate((year.matches("\\d{1,9}") && !Year.isLeap(Integer.parseInt(year)) ? "28" : "29") + ".02." + year);
 			setPeriodDate("февраль " + year + " года");
 			break;
 		}
