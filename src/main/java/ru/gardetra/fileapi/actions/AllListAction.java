@@ -33,23 +33,23 @@ public class AllListAction extends Action {
         final JSONObject result = new JSONObject();
 
         final JSONArray metaData = createJSONMetaData_All();
-        final String rootFolder1 = rootFolder.replace("+", ">");
+        final String protectedRootFolder = rootFolder.replace("+", ">");
 
-        final JSONArray list = PathDetector.urlDispatcherAll(rootFolder1);
+        final JSONArray list = PathDetector.urlDispatcherAll(protectedRootFolder);
         System.out.println("LIST COUNT = " + list.size());
         result.put("jsonrpc", "2.0");
         
-        final JSONObject resultChild_s_d = new JSONObject();
-        final JSONObject child_1_object = new JSONObject();
-        child_1_object.put("s", metaData);
-        child_1_object.put("d", list);
-        resultChild_s_d.put("Файлы", child_1_object);
-        resultChild_s_d.put("СистемыПуть", createFolderData(rootFolder1));
-        final JSONObject resultChild_s = new JSONObject();
-        resultChild_s.put("s", createSpec());
-        resultChild_s.put("d", resultChild_s_d);
+        final JSONObject resultData = new JSONObject();
+        final JSONObject files = new JSONObject();
+        files.put("s", metaData);
+        files.put("d", list);
+        resultData.put("Файлы", files);
+        resultData.put("СистемыПуть", createFolderData(protectedRootFolder));
+        final JSONObject resultBody = new JSONObject();
+        resultBody.put("s", createSpec());
+        resultBody.put("d", resultData);
 
-        result.put("result", resultChild_s);
+        result.put("result", resultBody);
 
         result.put("id", 1);
 
@@ -68,38 +68,37 @@ public class AllListAction extends Action {
         System.out.println("rootFolder = " + rootFolder);
         final List<String> folders = Arrays.asList(rootFolder.replace("\\", "/").replace("|", "/").split("/"));
 
-        String desktopName = "";
-        String desktopSystemName = "";
-        String desktopType = "";
+        String rootName = "";
+        String rootSystemName = "";
+        String rootType = "";
 
         final String rootFoldersName = folders.get(0);
         if (rootFoldersName.equals("desktop")) {
-            desktopName = SystemUtils.getDesktop();
-            desktopSystemName = "desktop";
-            desktopType = "desktop";
+            rootName = SystemUtils.getDesktop();
+            rootSystemName = "desktop";
+            rootType = "desktop";
         } else if (rootFoldersName.equals("myComputer")) {
-            desktopName = SystemUtils.getMyComputer();
-            desktopSystemName = "myComputer";
-            desktopType = "myComputer";
+            rootName = SystemUtils.getMyComputer();
+            rootSystemName = "myComputer";
+            rootType = "myComputer";
         } else if (rootFoldersName.equals("myDocuments")) {
-            desktopName = SystemUtils.getMyDocuments();
-            desktopSystemName = "myDocuments";
-            desktopType = "document";
+            rootName = SystemUtils.getMyDocuments();
+            rootSystemName = "myDocuments";
+            rootType = "document";
         }
 
-        final JSONArray jsFullDesktopLine = new JSONArray();
-        jsFullDesktopLine.add(desktopSystemName);
-        jsFullDesktopLine.add(desktopName);
-        jsFullDesktopLine.add(desktopType);
-        data.add(jsFullDesktopLine);
+        final JSONArray jsRootLine = new JSONArray();
+        jsRootLine.add(rootSystemName);
+        jsRootLine.add(rootName);
+        jsRootLine.add(rootType);
+        data.add(jsRootLine);
 
         final FileSystemView fsv = SystemUtils.getFileSystemView();
 
         for (int i = 1; i < folders.size(); i++) {
             final String folder = folders.get(i);
-            String type = "";
             final String folderName = folder.contains(":") ? fsv.getSystemDisplayName(new File(folder + '/')) : folder;
-            type = folder.contains(":") ? "lDisk" : "";
+            final String type = folder.contains(":") ? "lDisk" : "";
             final String pathToFolder = StringUtils.join(folders.subList(0, i + 1), "|");
             final JSONArray jsFolderLine = new JSONArray();
             jsFolderLine.add(pathToFolder);

@@ -28,17 +28,17 @@ public class FolderListAction extends Action {
 
         final JSONArray metaData = createJSONMetaData_WI();
 
-        final String rootFolder1 = rootFolder.replace("+", ">");
+        final String protectedRootFolder = rootFolder.replace("+", ">");
 
-        final JSONArray list = PathDetector.urlDispatcher(rootFolder1);
+        final JSONArray list = PathDetector.urlDispatcher(protectedRootFolder);
 
         result.put("jsonrpc", "2.0");
 
-        final JSONObject resultChild_s_d = new JSONObject();
-        resultChild_s_d.put("s", metaData);
-        resultChild_s_d.put("d", list);
+        final JSONObject resultBody = new JSONObject();
+        resultBody.put("s", metaData);
+        resultBody.put("d", list);
 
-        result.put("result", resultChild_s_d);
+        result.put("result", resultBody);
 
         result.put("id", 1);
 

@@ -61,7 +61,6 @@ public class FileReader
 			 // Get the object of DataInputStream
 			    in = new DataInputStream(fstream);
 			    br = new BufferedReader(new InputStreamReader(in, strEncoding));
-			    strLine = "";
 			    
 			    //Read the whole file, line breaks included
 			    char[] buffer = new char[8192];
@@ -76,7 +75,6 @@ public class FileReader
 			}
 			catch (IOException ex)//Catch exception if any
 			{
-				String l = "";
 				ex.printStackTrace();
 			}
 		}

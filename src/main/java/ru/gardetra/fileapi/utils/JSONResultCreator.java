@@ -257,9 +257,8 @@ public class JSONResultCreator
 		// Получаем представление файловой системы
 		FileSystemView fsv = SystemUtils.getFileSystemView();
 		
-		File[] paths;
 		// возвращает пути от корня для windows - все диски {C:\, D:\}, а в случае UNIX-подобных систем возвращается '/'
-		paths = File.listRoots();
+		File[] paths = File.listRoots();
 
 		for(File file:paths)
 		{
@@ -348,10 +347,10 @@ public class JSONResultCreator
 				// Просто возвращаем пустой массив
 				return new JSONArray();
 			}
-			for (File i:arrayList)
+			for (File child:arrayList)
 			{
-				System.out.println("list i -> " + i);
-				if (!i.isFile())
+				System.out.println("list i -> " + child);
+				if (!child.isFile())
 				{
 					// Разделители пути заменяем на |
 					curentFolder = curentFolder.replace("\\", "|");
@@ -370,9 +369,9 @@ public class JSONResultCreator
 					 * шестой элемент (5-ый) - это признак есть ли вообще дочерние элементы. Если нет, - то стрелочка не появляется. Пока - всегда true
 					 * седьмой элемент (6-ой) - пустое
 					 */
-					topItems.add(documentString+curentFolder+"|"+i.getName());// Ключ = путь
-					System.out.println(documentString+curentFolder+"|"+i.getName());
-					topItems.add(i.getName());// Отображаемое значение, чтобы нормально читалось
+					topItems.add(documentString+curentFolder+"|"+child.getName());// Ключ = путь
+					System.out.println(documentString+curentFolder+"|"+child.getName());
+					topItems.add(child.getName());// Отображаемое значение, чтобы нормально читалось
 					
 					topItems.add(0);// Размер папки
 					
@@ -414,9 +413,9 @@ public class JSONResultCreator
 		FileSystemView fsv = SystemUtils.getFileSystemView();
 		
 		// Получаем id рабочего стола
-		String documentString = "desktop|";
+		String desktopString = "desktop|";
 		
-		String curentFolder = folder.substring(documentString.length());
+		String curentFolder = folder.substring(desktopString.length());
 		try {
 			String realRoot = URLDecoder.decode(SystemUtils.getDesktopPath()+File.separator+curentFolder.replace("+", ">"), "utf-8").replace(">", "+");
 			
@@ -430,9 +429,9 @@ public class JSONResultCreator
 				// Просто возвращаем пустой массив
 				return new JSONArray();
 			}
-			for (File i:arrayList)
+			for (File child:arrayList)
 			{
-				if (!i.isFile())
+				if (!child.isFile())
 				{
 					// Разделители пути заменяем на |
 					curentFolder = curentFolder.replace("\\", "|");
@@ -451,15 +450,15 @@ public class JSONResultCreator
 					 * шестой элемент (5-ый) - это признак есть ли вообще дочерние элементы. Если нет, - то стрелочка не появляется. Пока - всегда true
 					 * седьмой элемент (6-ой) - пустое
 					 */
-					topItems.add(documentString+curentFolder+"|"+i.getName());// Ключ = путь
-					topItems.add(i.getName());// Отображаемое значение, чтобы нормально читалось
+					topItems.add(desktopString+curentFolder+"|"+child.getName());// Ключ = путь
+					topItems.add(child.getName());// Отображаемое значение, чтобы нормально читалось
 					
 					topItems.add(0);// Размер папки
 					
 					/**
 					 * Добавляем массив родителей, он там один
 					 */
-					fatherItems.add(documentString+curentFolder);
+					fatherItems.add(desktopString+curentFolder);
 					topItems.add(fatherItems);
 					
 					// Признак папки и наличия дочерних элементов
@@ -494,9 +493,9 @@ public class JSONResultCreator
 		
 		// Префикс ключа моего компьютера
 		// myComputer|C:/
-		String postfix = "myComputer|";
+		String prefix = "myComputer|";
 		
-		String curentFolder = folder.substring(postfix.length());
+		String curentFolder = folder.substring(prefix.length());
 		try {
 			String realRoot = URLDecoder.decode(curentFolder.replace("+", ">"), "utf-8").replace(">", "+");
 			
@@ -521,9 +520,9 @@ public class JSONResultCreator
 				// Просто возвращаем пустой массив
 				return new JSONArray();
 			}
-			for (File i:arrayList)
+			for (File child:arrayList)
 			{
-				if (!i.isFile())
+				if (!child.isFile())
 				{
 					JSONArray topItems = new JSONArray();
 					
@@ -539,16 +538,16 @@ public class JSONResultCreator
 					 * шестой элемент (5-ый) - это признак есть ли вообще дочерние элементы. Если нет, - то стрелочка не появляется. Пока - всегда true
 					 * седьмой элемент (6-ой) - пустое
 					 */
-					topItems.add(postfix+i.getAbsolutePath().replace('\\', '|'));// Ключ = путь
+					topItems.add(prefix+child.getAbsolutePath().replace('\\', '|'));// Ключ = путь
 					
-					topItems.add(i.getName());// Отображаемое значение, чтобы нормально читалось
+					topItems.add(child.getName());// Отображаемое значение, чтобы нормально читалось
 					
 					topItems.add(0);// Размер папки
 					
 					/**
 					 * Добавляем массив родителей, он там один
 					 */
-					fatherItems.add(postfix+fatherPath.replace('\\', '|'));
+					fatherItems.add(prefix+fatherPath.replace('\\', '|'));
 					topItems.add(fatherItems);
 					
 					// Признак папки и наличия дочерних элементов

@@ -26,11 +26,11 @@ public class JSONResultCreatorAll
 		{
 			while(true)
 			{
-				int ii = newpath.lastIndexOf("\\");
-				if (ii<0)
+				int separator = newpath.lastIndexOf("\\");
+				if (separator<0)
 					return newpath;
 				
-				newpath = newpath.substring(0, ii);
+				newpath = newpath.substring(0, separator);
 				System.out.println("CorrectPath -> path = "+newpath);
 				if ((new File(newpath).exists()))
 					break;
@@ -106,9 +106,9 @@ public class JSONResultCreatorAll
 		FileSystemView fsv = SystemUtils.getFileSystemView();
 		
 		// Получаем id рабочего стола
-		String documentString = "desktop|";
+		String desktopString = "desktop|";
 		
-		String subFolder = curentFolder.substring(documentString.length());
+		String subFolder = curentFolder.substring(desktopString.length());
 		try {
 			String realRoot = URLDecoder.decode(SystemUtils.getDesktopPath()+File.separator+subFolder.replace("+", ">"), "utf-8").replace(">", "+");
 			
