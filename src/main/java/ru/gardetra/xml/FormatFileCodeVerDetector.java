@@ -152,12 +152,12 @@ public class FormatFileCodeVerDetector {
 		_curNodeCnt++;
 
 		// once the node limit is reached, missing code/version are reset to empty strings
-		boolean node_limit_riched = _curNodeCnt >= MAX_NODE_COUNT;
+		boolean node_limit_reached = _curNodeCnt >= MAX_NODE_COUNT;
 		boolean code_is_not_null = null != _code;
 		boolean version_is_not_null = null != _version;
 		// Both values are overwritten even if one was set. For example, code "X" with a null
 		// version becomes "" and "". An empty pair does not stop the walk.
-		if (node_limit_riched) {
+		if (node_limit_reached) {
 			if (code_is_not_null && version_is_not_null) {
 				if (!_code.isEmpty() && !_version.isEmpty()) {
 					return;
@@ -172,7 +172,7 @@ public class FormatFileCodeVerDetector {
 
 		NodeList nodes = node.getChildNodes();
 		for (int i = 0, size = nodes.getLength(); i < size; i++) {
-			Node n = node.getChildNodes().item(i);
+			Node n = nodes.item(i);
 			if (n.getNodeType() != Node.TEXT_NODE) {
 				readNode(n, node.getNodeName());
 			}
@@ -186,7 +186,6 @@ public class FormatFileCodeVerDetector {
 	private void onOpenNode(Node node, String parent_node_name) {
 		NamedNodeMap attrs = node.getAttributes();
 		String nodeName = node.getNodeName();
-		String originName = node.getNodeName();
 
 		if (nodeName.equalsIgnoreCase("Файл")) {
 			Node verForm = attrs.getNamedItem("ВерсФорм");
@@ -348,7 +347,7 @@ public class FormatFileCodeVerDetector {
 
 		// A "report" element can take its code from the code attribute, or keep the one from
 		// earlier nodes.
-		if (originName.equalsIgnoreCase("report")) {
+		if (nodeName.equalsIgnoreCase("report")) {
 			Node code_node = attrs.getNamedItem("code");
 			if (null != code_node) {
 				_code = code_node.getNodeValue();

@@ -74,7 +74,7 @@ public class FormatFileParser {
 			String version = detector.getVersion();
 
 			_report.setCode(code);
-			_report.setVersion(detector.getVersion());
+			_report.setVersion(version);
 			_report.setFormType(formType);
 			
 			_report.setFormat(true);

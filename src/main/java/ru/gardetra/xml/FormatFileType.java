@@ -428,7 +428,7 @@ public class FormatFileType {
 		 * Returns null for any code not listed, including null itself, since HashMap allows a null
 		 * key lookup. Callers must handle null as well as a type.
 		 */
-		public static FormType getType(String formatFileName) {
-			return formatFileType.get(formatFileName);
+		public static FormType getType(String code) {
+			return formatFileType.get(code);
 		}
 }

@@ -211,10 +211,10 @@ class EDOParser implements IFormatParser {
             // Without a Взаиморасчеты element the code falls through to the generic lookups at the
             // end of the method. A missing Дата attribute gives an empty date, not a fall-through.
             if(node != null){
-                Node s = node.getAttributes().getNamedItem("Дата");
+                Node dateAttr = node.getAttributes().getNamedItem("Дата");
 
                 String value = null;
-                if(s != null) value = s.getNodeValue();
+                if(dateAttr != null) value = dateAttr.getNodeValue();
 
                 report.setDate(value == null ? "" : value);
                 return;
@@ -227,10 +227,10 @@ class EDOParser implements IFormatParser {
             Node node = xml.getElementsByTagName("Документ").item(0);
 
             if(node != null){
-                Node s = node.getAttributes().getNamedItem("ДатаДок");
+                Node dateAttr = node.getAttributes().getNamedItem("ДатаДок");
 
                 String value = null;
-                if(s != null) value = s.getNodeValue();
+                if(dateAttr != null) value = dateAttr.getNodeValue();
 
                 report.setDate(value == null ? "" : value);
                 return;
@@ -242,10 +242,10 @@ class EDOParser implements IFormatParser {
             Node node = xml.getElementsByTagName("СведДок").item(0);
 
             if(node != null){
-                Node s = node.getAttributes().getNamedItem("ДатаДок");
+                Node dateAttr = node.getAttributes().getNamedItem("ДатаДок");
 
                 String value = null;
-                if(s != null) value = s.getNodeValue();
+                if(dateAttr != null) value = dateAttr.getNodeValue();
 
                 report.setDate(value == null ? "" : value);
                 return;
@@ -257,10 +257,10 @@ class EDOParser implements IFormatParser {
             Node node = xml.getElementsByTagName("СвСчет").item(0);
 
             if(node != null){
-                Node s = node.getAttributes().getNamedItem("ДатаСчет");
+                Node dateAttr = node.getAttributes().getNamedItem("ДатаСчет");
 
                 String value = null;
-                if(s != null) value = s.getNodeValue();
+                if(dateAttr != null) value = dateAttr.getNodeValue();
 
                 report.setDate(value == null ? "" : value);
                 return;
@@ -272,10 +272,10 @@ class EDOParser implements IFormatParser {
             Node node = xml.getElementsByTagName("СвДоговор").item(0);
 
             if(node != null){
-                Node s = node.getAttributes().getNamedItem("Дата");
+                Node dateAttr = node.getAttributes().getNamedItem("Дата");
 
                 String value = null;
-                if(s != null) value = s.getNodeValue();
+                if(dateAttr != null) value = dateAttr.getNodeValue();
 
                 // Only the contract date is trimmed.
                 report.setDate(value == null ? "" : value.trim());
@@ -405,8 +405,8 @@ class EDOParser implements IFormatParser {
             Node node = xml.getElementsByTagName("Дата").item(0);
 
             if(node != null){
-                String s = node.getTextContent();
-                report.setDate(s == null ? "" : s.trim());
+                String date = node.getTextContent();
+                report.setDate(date == null ? "" : date.trim());
                 return;
             }
         }
@@ -415,15 +415,15 @@ class EDOParser implements IFormatParser {
         if (node != null) {
             // ДатаСЧ takes priority; ДатаСчФ is read only when ДатаСЧ is absent. With neither, the
             // date is set to an empty string.
-            Node s = node.getAttributes().getNamedItem("ДатаСЧ");
+            Node dateAttr = node.getAttributes().getNamedItem("ДатаСЧ");
 
             String value = null;
-            if (s != null)
-                value = s.getNodeValue();
+            if (dateAttr != null)
+                value = dateAttr.getNodeValue();
             else {
-                s = node.getAttributes().getNamedItem("ДатаСчФ");
-                if (s != null)
-                    value = s.getNodeValue();
+                dateAttr = node.getAttributes().getNamedItem("ДатаСчФ");
+                if (dateAttr != null)
+                    value = dateAttr.getNodeValue();
             }
 
             report.setDate(value == null ? "" : value);
@@ -434,18 +434,18 @@ class EDOParser implements IFormatParser {
         if(node != null){
             // Unlike the earlier blocks, ДатаДок must be present here; its absence throws instead
             // of giving an empty date.
-            String s = node.getAttributes().getNamedItem("ДатаДок").getNodeValue();
+            String date = node.getAttributes().getNamedItem("ДатаДок").getNodeValue();
 
-            report.setDate(s == null ? "" : s);
+            report.setDate(date == null ? "" : date);
             return;
         }
 
         node = xml.getElementsByTagName("СвКСчФ").item(0);
         if(node != null){
-            Node s = node.getAttributes().getNamedItem("ДатаКСчФ");
+            Node dateAttr = node.getAttributes().getNamedItem("ДатаКСчФ");
 
             String value = null;
-            if(s != null) value = s.getNodeValue();
+            if(dateAttr != null) value = dateAttr.getNodeValue();
 
             report.setDate(value == null ? "" : value);
             return;

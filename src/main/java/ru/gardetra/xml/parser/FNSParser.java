@@ -83,12 +83,12 @@ class FNSParser implements IFormatParser {
 			
 			if( payerNode != null ){
 		
-				NamedNodeMap payPerNodeAttrMap;
+				NamedNodeMap personNodeAttrMap;
 				// These two codes take the INN from element text and the name from another tag.
 				// All other codes read the INN attribute of the person node.
 				if( !code.equalsIgnoreCase( "\u0415\u0414\u0423\u041f\u0420" ) && !code.equalsIgnoreCase( "1110025" ) ) {
-					payPerNodeAttrMap = payerNode.getAttributes();
-					bean.inn = payPerNodeAttrMap.getNamedItem( "\u0418\u041d\u041d\u0424\u041b" ).getNodeValue();
+					personNodeAttrMap = payerNode.getAttributes();
+					bean.inn = personNodeAttrMap.getNamedItem( "\u0418\u041d\u041d\u0424\u041b" ).getNodeValue();
 					payerNode = xmlDoc.getElementsByTagName( "\u0424\u0418\u041e" ).item( 0 );
 				}else{
 					bean.setInn( xmlDoc.getElementsByTagName( "\u0418\u041d\u041d\u0424\u041b" ).item( 0 ).getTextContent() );
@@ -98,14 +98,14 @@ class FNSParser implements IFormatParser {
 					}
 				}
 					
-				payPerNodeAttrMap = payerNode.getAttributes();
+				personNodeAttrMap = payerNode.getAttributes();
 				
 				// Caption is surname, name and patronymic joined by single spaces, e.g. "A B C". The
 				// patronymic is optional: without it the caption is "A B".
-				bean.caption = payPerNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
-				bean.caption = bean.caption + " " + payPerNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-				if( payPerNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
-					bean.caption = bean.caption + " " + payPerNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+				bean.caption = personNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
+				bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
+				if( personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+					bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
 				}
 			}
 
@@ -120,11 +120,11 @@ class FNSParser implements IFormatParser {
 					}
 					payerNode = xmlDoc.getElementsByTagName( "\u0424\u0418\u041e\u0424\u041b" ).item( 0 );
 					if( payerNode != null ){
-						NamedNodeMap payPeppperNodeAttrMap = payerNode.getAttributes();
-						bean.caption = payPeppperNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
-						bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-						if( payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
-							bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+						NamedNodeMap personNodeAttrMap = payerNode.getAttributes();
+						bean.caption = personNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
+						bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
+						if( personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+							bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
 						}
 					}
 				}
@@ -136,11 +136,11 @@ class FNSParser implements IFormatParser {
 				if( payerNode != null ){
 					bean.inn = payerNode.getAttributes().getNamedItem( "\u0418\u041d\u041d\u0418\u041f" ).getNodeValue();
 					payerNode = xmlDoc.getElementsByTagName( "\u0424\u0418\u041e\u0418\u041f" ).item( 0 );
-					NamedNodeMap payPeppperNodeAttrMap = payerNode.getAttributes();
-					bean.caption = payPeppperNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
-					bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
-					if( payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
-						bean.caption = bean.caption + " " + payPeppperNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
+					NamedNodeMap personNodeAttrMap = payerNode.getAttributes();
+					bean.caption = personNodeAttrMap.getNamedItem( "\u0424\u0430\u043c\u0438\u043b\u0438\u044f" ).getNodeValue();
+					bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u0418\u043c\u044f" ).getNodeValue();
+					if( personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ) != null ){
+						bean.caption = bean.caption + " " + personNodeAttrMap.getNamedItem( "\u041e\u0442\u0447\u0435\u0441\u0442\u0432\u043e" ).getNodeValue();
 					}
 				}
 			}
@@ -199,8 +199,6 @@ class FNSParser implements IFormatParser {
 		String period = "";
 		if( attrMap.getNamedItem( "\u041f\u0435\u0440\u0438\u043e\u0434" ) != null ){
 			period = attrMap.getNamedItem( "\u041f\u0435\u0440\u0438\u043e\u0434" ).getNodeValue();
-			if( period.length() == 0 ){
-			}
 		}
 
 		String reportYear = "";
@@ -215,17 +213,16 @@ class FNSParser implements IFormatParser {
 		
 		// прямое определение даты отчетого периода по узлу "Документ"
 		if( ( period.length() == 0 ) || ( reportYear.length() == 0 ) ){
-			String tmp;
-			tmp = null;
+			String tmp = null;
 
-			Node docDstZayavNode = docNode.getAttributes().getNamedItem( "\u0414\u0430\u0442\u0430\u0414\u043e\u043a" );
+			Node dateNode = docNode.getAttributes().getNamedItem( "\u0414\u0430\u0442\u0430\u0414\u043e\u043a" );
 
 			if( _is2NDFL( code ) || _is1110025( code ) ) {
-				docDstZayavNode = docNode.getAttributes().getNamedItem( "\u041e\u0442\u0447\u0435\u0442\u0413\u043e\u0434" );
+				dateNode = docNode.getAttributes().getNamedItem( "\u041e\u0442\u0447\u0435\u0442\u0413\u043e\u0434" );
 			} 
 
-			if( docDstZayavNode != null ) {
-				tmp = docDstZayavNode.getNodeValue();
+			if( dateNode != null ) {
+				tmp = dateNode.getNodeValue();
 			}
 
 			if( tmp == null ){
@@ -243,15 +240,15 @@ class FNSParser implements IFormatParser {
 			report.payer.setInn( payer.getInn() );
 			report.payer.setKpp( payer.getKpp() );
 
-			Node some = docNode.getAttributes().getNamedItem( "ПоМесту" );
+			Node placeNode = docNode.getAttributes().getNamedItem( "ПоМесту" );
 	
-			if( some != null ){
-				String str = some.getNodeValue();
-				if( str.length() > 0 ) {
-					int nmp = Integer.parseInt( str );
+			if( placeNode != null ){
+				String place = placeNode.getNodeValue();
+				if( place.length() > 0 ) {
+					int placeCode = Integer.parseInt( place );
 					// Values 220 and 223 mark a non-head unit; any other number marks the head.
 					// isHead is left unset if the attribute is missing or empty.
-					if( nmp == 220 || nmp == 223 ){
+					if( placeCode == 220 || placeCode == 223 ){
 						report.payer.isHead = false;
 					} else {
 						report.payer.isHead = true;

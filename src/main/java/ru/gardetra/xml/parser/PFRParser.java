@@ -42,17 +42,17 @@ class PFRParser implements IFormatParser {
         if (document.getElementsByTagName("СоставительПачки").item(0) != null) {
             // Runs only when a СоставительПачки element exists, yet it does not look inside that
             // element: it takes the first matching tag anywhere.
-            Node StrTmp = document.getElementsByTagName("НаименованиеКраткое").item(0);
-            if (StrTmp != null) {
-                payer.setCaption(StrTmp.getTextContent());
+            Node tagNode = document.getElementsByTagName("НаименованиеКраткое").item(0);
+            if (tagNode != null) {
+                payer.setCaption(tagNode.getTextContent());
             }
-            StrTmp = document.getElementsByTagName("ИНН").item(0);
-            if (StrTmp != null) {
-                payer.setInn(StrTmp.getTextContent());
+            tagNode = document.getElementsByTagName("ИНН").item(0);
+            if (tagNode != null) {
+                payer.setInn(tagNode.getTextContent());
             }
-            StrTmp = document.getElementsByTagName("КПП").item(0);
-            if (StrTmp != null) {
-                payer.setKpp(StrTmp.getTextContent());
+            tagNode = document.getElementsByTagName("КПП").item(0);
+            if (tagNode != null) {
+                payer.setKpp(tagNode.getTextContent());
             }
         }
 
@@ -70,39 +70,39 @@ class PFRParser implements IFormatParser {
             if (node != null) {
                 // INN and KPP are read here only when the organisation name is present. Otherwise
                 // the individual-person branch below applies.
-                Node StrTmp = node.getElementsByTagName("НаименованиеОрганизации").item(0);
-                if (StrTmp != null) {
-                    payer.setCaption(StrTmp.getTextContent());
-                    StrTmp = node.getElementsByTagName("ИНН").item(0);
-                    if (StrTmp != null) {
-                        payer.setInn(StrTmp.getTextContent());
+                Node tagNode = node.getElementsByTagName("НаименованиеОрганизации").item(0);
+                if (tagNode != null) {
+                    payer.setCaption(tagNode.getTextContent());
+                    tagNode = node.getElementsByTagName("ИНН").item(0);
+                    if (tagNode != null) {
+                        payer.setInn(tagNode.getTextContent());
                     }
-                    StrTmp = node.getElementsByTagName("КПП").item(0);
-                    if (StrTmp != null) {
-                        payer.setKpp(StrTmp.getTextContent());
+                    tagNode = node.getElementsByTagName("КПП").item(0);
+                    if (tagNode != null) {
+                        payer.setKpp(tagNode.getTextContent());
                     }
                 } else //если ИП то вместо наименования организации секция ФИОфизическогоЛица
                 {
                     // Missing name parts stay empty strings before they are joined. KPP is set to
                     // an empty string, replacing any value from the composer block.
-                    Node niodpl = node.getElementsByTagName("ФИОфизическогоЛица").item(0);
-                    if (niodpl != null) {
+                    Element fullNameNode = (Element) node.getElementsByTagName("ФИОфизическогоЛица").item(0);
+                    if (fullNameNode != null) {
                         String surname = "";
                         String firstname = "";
                         String patronymic = "";
-                        StrTmp = ((Element) niodpl).getElementsByTagName("Фамилия").item(0);
-                        if (StrTmp != null)
-                            surname = StrTmp.getTextContent();
-                        StrTmp = ((Element) niodpl).getElementsByTagName("Имя").item(0);
-                        if (StrTmp != null)
-                            firstname = StrTmp.getTextContent();
-                        StrTmp = ((Element) niodpl).getElementsByTagName("Отчество").item(0);
-                        if (StrTmp != null)
-                            patronymic = StrTmp.getTextContent();
-                        payer.setCaption(ru.gardetra.fileapi.utils.StringUtils.buildPrivateName(surname, firstname, patronymic));
-                        StrTmp = node.getElementsByTagName("ИНН").item(0);
-                        if (StrTmp != null) {
-                            payer.setInn(StrTmp.getTextContent());
+                        tagNode = fullNameNode.getElementsByTagName("Фамилия").item(0);
+                        if (tagNode != null)
+                            surname = tagNode.getTextContent();
+                        tagNode = fullNameNode.getElementsByTagName("Имя").item(0);
+                        if (tagNode != null)
+                            firstname = tagNode.getTextContent();
+                        tagNode = fullNameNode.getElementsByTagName("Отчество").item(0);
+                        if (tagNode != null)
+                            patronymic = tagNode.getTextContent();
+                        payer.setCaption(StringUtils.buildPrivateName(surname, firstname, patronymic));
+                        tagNode = node.getElementsByTagName("ИНН").item(0);
+                        if (tagNode != null) {
+                            payer.setInn(tagNode.getTextContent());
                         }
                         payer.setKpp("");
                     }
@@ -120,25 +120,25 @@ class PFRParser implements IFormatParser {
             }
             if (node != null) {
                 //ищем ФИОплательщика
-                Node niodpl = node.getElementsByTagName("ФИОплательщика").item(0);
-                if (niodpl != null) {
+                Element fullNameNode = (Element) node.getElementsByTagName("ФИОплательщика").item(0);
+                if (fullNameNode != null) {
                     //определить ФИО, компануем его в одну строку
                     String surname = "";
                     String firstname = "";
                     String patronymic = "";
-                    Node StrTmp = ((Element) niodpl).getElementsByTagName("Фамилия").item(0);
-                    if (StrTmp != null)
-                        surname = StrTmp.getTextContent();
-                    StrTmp = ((Element) niodpl).getElementsByTagName("Имя").item(0);
-                    if (StrTmp != null)
-                        firstname = StrTmp.getTextContent();
-                    StrTmp = ((Element) niodpl).getElementsByTagName("Отчество").item(0);
-                    if (StrTmp != null)
-                        patronymic = StrTmp.getTextContent();
-                    payer.setCaption(ru.gardetra.fileapi.utils.StringUtils.buildPrivateName(surname, firstname, patronymic));
-                    StrTmp = node.getElementsByTagName("ИНН").item(0);
-                    if (StrTmp != null) {
-                        payer.setInn(StrTmp.getTextContent());
+                    Node tagNode = fullNameNode.getElementsByTagName("Фамилия").item(0);
+                    if (tagNode != null)
+                        surname = tagNode.getTextContent();
+                    tagNode = fullNameNode.getElementsByTagName("Имя").item(0);
+                    if (tagNode != null)
+                        firstname = tagNode.getTextContent();
+                    tagNode = fullNameNode.getElementsByTagName("Отчество").item(0);
+                    if (tagNode != null)
+                        patronymic = tagNode.getTextContent();
+                    payer.setCaption(StringUtils.buildPrivateName(surname, firstname, patronymic));
+                    tagNode = node.getElementsByTagName("ИНН").item(0);
+                    if (tagNode != null) {
+                        payer.setInn(tagNode.getTextContent());
                     }
                     payer.setKpp("");
                 }
@@ -151,17 +151,17 @@ class PFRParser implements IFormatParser {
                 || formatCode.equals("ПФУНИФИЦЭЛЕМЕНТЫ")) {
             // Unlike the РСВ branches, these tags are searched across the whole document. The
             // first occurrence anywhere wins, which may repeat the composer block's values.
-            Node StrTmp = document.getElementsByTagName("НаименованиеОрганизации").item(0);
-            if (StrTmp != null) {
-                payer.setCaption(StrTmp.getTextContent());
+            Node tagNode = document.getElementsByTagName("НаименованиеОрганизации").item(0);
+            if (tagNode != null) {
+                payer.setCaption(tagNode.getTextContent());
             }
-            StrTmp = document.getElementsByTagName("ИНН").item(0);
-            if (StrTmp != null) {
-                payer.setInn(StrTmp.getTextContent());
+            tagNode = document.getElementsByTagName("ИНН").item(0);
+            if (tagNode != null) {
+                payer.setInn(tagNode.getTextContent());
             }
-            StrTmp = document.getElementsByTagName("КПП").item(0);
-            if (StrTmp != null) {
-                payer.setKpp(StrTmp.getTextContent());
+            tagNode = document.getElementsByTagName("КПП").item(0);
+            if (tagNode != null) {
+                payer.setKpp(tagNode.getTextContent());
             }
         }
     }
@@ -198,9 +198,9 @@ class PFRParser implements IFormatParser {
                 ) {
             // ОтчетныйПериод only gates the lookup. Квартал and Год are then taken from the first
             // match anywhere in the document.
-            Node rptst = document.getElementsByTagName("ОтчетныйПериод").item(0);
+            Node periodNode = document.getElementsByTagName("ОтчетныйПериод").item(0);
 
-            if (rptst != null) {
+            if (periodNode != null) {
                 //поищем период
                 Node rptNode = document.getElementsByTagName("Квартал").item(0);
                 // parseInt does not trim, so non-numeric or space-padded text throws
@@ -248,11 +248,11 @@ class PFRParser implements IFormatParser {
         //для пфунифицэлементы, СЗВ-4-2, СЗВ-4-1 и АДВ-11
         else if (formatCode.equals("ПФУНИФИЦЭЛЕМЕНТЫ") || formatCode.equals("СЗВ-4-2") || formatCode.equals("СЗВ-4-1") || formatCode.equals("АДВ-11")) {
             //поищем период
-            Node st = document.getElementsByTagName("РасчетныйПериод").item(0);
-            if (st != null) {
+            Node periodNode = document.getElementsByTagName("РасчетныйПериод").item(0);
+            if (periodNode != null) {
                 // The РасчетныйПериод text is passed on as the year without parsing. The index is
                 // set only when that element exists.
-                yearStr = st.getTextContent();
+                yearStr = periodNode.getTextContent();
                 idxQvartal = 5;
             }
         }

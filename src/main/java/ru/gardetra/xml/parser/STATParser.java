@@ -38,7 +38,6 @@ class STATParser implements IFormatParser {
     {
         Node rootNode = document.getElementsByTagName("report").item(0);
         if (rootNode != null) {
-            NamedNodeMap rootAtt = rootNode.getAttributes();
             report.setPeriodDate("-");
             //сразу получим титульник с полями item
             rootNode = document.getElementsByTagName("title").item(0);
@@ -47,17 +46,16 @@ class STATParser implements IFormatParser {
                 NamedNodeMap attrs;
                 // Every item must carry a non-empty name attribute. A missing or empty one stops
                 // parsing with an exception.
-                NodeList nds = document.getElementsByTagName("item");
-                String[] reportItems = new String[nds.getLength()];
-                for (int i = 0, len = nds.getLength(); i < len; i++) {
+                NodeList items = document.getElementsByTagName("item");
+                for (int i = 0, len = items.getLength(); i < len; i++) {
                     //относительно i-ния проверим подходит ли нам item
-                    rootNode = document.getElementsByTagName("item").item(i);
+                    rootNode = items.item(i);
                     attrs = rootNode.getAttributes();
                     //наименование берем из item-ов, у которых name начинается с 'n' и есть аттрибут value
-                    String strtmp = attrs.getNamedItem("name").getNodeValue();
+                    String itemName = attrs.getNamedItem("name").getNodeValue();
                     // Later matches overwrite earlier ones, so the caption comes from the last
                     // qualifying item in document order.
-                    if (attrs.getNamedItem("value") != null && strtmp.charAt(0) == 'n') {
+                    if (attrs.getNamedItem("value") != null && itemName.charAt(0) == 'n') {
                         payer.caption = attrs.getNamedItem("value").getNodeValue();
                     }
                 }
