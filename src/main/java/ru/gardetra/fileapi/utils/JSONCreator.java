@@ -14,7 +14,7 @@ public class JSONCreator {
 	public static void main(String[] args) {
 			final JFileChooser  jfc = new JFileChooser();
 			
-			jfc.setCurrentDirectory(new JFileChooser().getFileSystemView().getHomeDirectory());
+			jfc.setCurrentDirectory(jfc.getFileSystemView().getHomeDirectory());
 			
 			jfc.setAcceptAllFileFilterUsed(false);
             int returnValue = jfc.showOpenDialog(null);

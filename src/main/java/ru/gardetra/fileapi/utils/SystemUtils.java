@@ -74,8 +74,7 @@ public class SystemUtils {
 	 */
 	public static String getMyDocumentsPath()
 	{
-		File file = fsv.getDefaultDirectory();
-		return new File(file.getAbsolutePath()).getAbsolutePath();
+		return fsv.getDefaultDirectory().getAbsolutePath();
 	}
 	
 	/**
@@ -93,7 +92,6 @@ public class SystemUtils {
 	 */
 	public static String getDesktopPath()
 	{
-		File file = fsv.getHomeDirectory();
-		return new File(file.getAbsolutePath()).getAbsolutePath();
+		return fsv.getHomeDirectory().getAbsolutePath();
 	}
 }
